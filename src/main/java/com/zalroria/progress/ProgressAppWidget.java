@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class ProgressAppWidget extends AppWidgetProvider {
 
-    private final String ACTION_UPDATE_ALL = "com.zalroria.progress.UPDATE_ALL";
+    static final String ACTION_UPDATE_ALL = "com.zalroria.progress.UPDATE_ALL";
 
     public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                 int appWidgetId) {
@@ -30,6 +31,9 @@ public class ProgressAppWidget extends AppWidgetProvider {
         Intent intent = new Intent(context,
                 UpdateService.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        // Android tells adapter intents apart by filterEquals, which ignores extras, so the id
+        // goes into the data too; otherwise every widget shares the first one's factory.
+        intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
         views.setRemoteAdapter(R.id.listview, intent);
         views.setEmptyView(R.id.listview, R.layout.progressbar_item); // 设置当列表为空时所显示的View
         views.setPendingIntentTemplate(R.id.listview, getResetPendingIntent(context));
