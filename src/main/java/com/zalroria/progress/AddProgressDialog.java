@@ -45,7 +45,7 @@ public class AddProgressDialog extends Dialog {
      * taken from the radio group below. The value is stored as-is in ProgressEntity, and
      * ProgressAdapter compares against the same strings.
      */
-    public static String repeat = "none";
+    public String repeat = "none";
 
     public AddProgressDialog(Context context) {
         super(context);

@@ -147,6 +147,8 @@ public class UpdateService extends RemoteViewsService {
             // fills 49 while the text shows 49.99%.
             remoteView.setProgressBar(R.id.pro_content, 100, (int) average, false);
             remoteView.setTextViewText(R.id.tv_pro, String.format("%.2f",average)+'%');
+            // Fills the list's pending-intent template, so a tap reaches ProgressAppWidget.
+            remoteView.setOnClickFillInIntent(R.id.ll_item, new Intent());
             return remoteView;
         }
         @Override
