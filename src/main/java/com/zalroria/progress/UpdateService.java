@@ -45,26 +45,19 @@ public class UpdateService extends RemoteViewsService {
 
     class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
         private final Context mContext;
+        private final int appWidgetId;
         // widget里的ListView对应的数据
         private List<ProgressEntity> progressList = new ArrayList<>();
 
         /**
-         * The list is read only here. onDataSetChanged does not reload it.
+         * The list is read here and again on each onDataSetChanged, so a saved change shows once
+         * the widget is notified.
          */
         public ListRemoteViewsFactory(Context context, Intent intent){
             mContext = context;
-            int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+            appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
-            // 从intent中获取当前widget的id，据此读取该widget保存的进度数据
-            String prosp = SPUtils.getSp(context, String.valueOf(appWidgetId));
-            // A widget with no saved selection shows the full "pro" list.
-            if (TextUtils.isEmpty(prosp)){
-                prosp = SPUtils.getSp(context,"pro");
-            }
-            Log.d(TAG, "ListRemoteViewsFactory: "+prosp);
-            if (!TextUtils.isEmpty(prosp)) {
-                progressList.addAll(GsonUtil.jsonToList(prosp, ProgressEntity.class));
-            }
+            onDataSetChanged();
             if (Looper.myLooper() == null) Looper.prepare();
         }
 
@@ -75,6 +68,17 @@ public class UpdateService extends RemoteViewsService {
 
         @Override
         public void onDataSetChanged(){
+            // 从intent中获取当前widget的id，据此读取该widget保存的进度数据
+            String prosp = SPUtils.getSp(mContext, String.valueOf(appWidgetId));
+            // A widget with no saved selection shows the full "pro" list.
+            if (TextUtils.isEmpty(prosp)){
+                prosp = SPUtils.getSp(mContext,"pro");
+            }
+            Log.d(TAG, "ListRemoteViewsFactory: "+prosp);
+            progressList.clear();
+            if (!TextUtils.isEmpty(prosp)) {
+                progressList.addAll(GsonUtil.jsonToList(prosp, ProgressEntity.class));
+            }
         }
         @Override
         public void onDestroy(){
