@@ -41,6 +41,7 @@ public class TTNativeExpressAd {
 
     public void showInteractionExpressAd(Activity activity) {
         final Dialog dialog = new Dialog(activity);
+        dialog.setOwnerActivity(activity);
         dialog.setContentView(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

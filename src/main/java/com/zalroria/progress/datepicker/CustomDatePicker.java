@@ -98,7 +98,8 @@ public class CustomDatePicker extends Dialog {
     }
 
     /**
-     * A day past the month's end falls back to its last day.
+     * A day past the month's end falls back to its last day; the time is held between begin and
+     * end.
      */
     private long getSelectedTime() {
         Calendar calendar = Calendar.getInstance();
@@ -108,7 +109,7 @@ public class CustomDatePicker extends Dialog {
         calendar.set(Calendar.DAY_OF_MONTH, day);
         calendar.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
         calendar.set(Calendar.MINUTE, minutePicker.getValue());
-        return calendar.getTimeInMillis();
+        return Math.max(beginTime, Math.min(endTime, calendar.getTimeInMillis()));
     }
 
     private void setSelectedTime(long timestamp) {
