@@ -1,3 +1,4 @@
+// Stand-in of the ad SDK, which no registry serves: plain placeholder ads, no ad network.
 package com.bytedance.sdk.openadsdk;
 
 /**

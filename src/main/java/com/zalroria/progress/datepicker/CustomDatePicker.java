@@ -27,6 +27,7 @@ public class CustomDatePicker extends Dialog {
     private final NumberPicker dayPicker;
     private final NumberPicker hourPicker;
     private final NumberPicker minutePicker;
+    private final NumberPicker[] pickers;
     private boolean scrollLoop;
 
     public CustomDatePicker(Context context, Callback callback, String beginDateStr, String endDateStr) {
@@ -40,6 +41,7 @@ public class CustomDatePicker extends Dialog {
         dayPicker = (NumberPicker) findViewById(R.id.dpv_day);
         hourPicker = (NumberPicker) findViewById(R.id.dpv_hour);
         minutePicker = (NumberPicker) findViewById(R.id.dpv_minute);
+        pickers = new NumberPicker[]{yearPicker, monthPicker, dayPicker, hourPicker, minutePicker};
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(beginTime);
         yearPicker.setMinValue(calendar.get(Calendar.YEAR));
@@ -56,7 +58,7 @@ public class CustomDatePicker extends Dialog {
                 setSelectedTime(getSelectedTime());
             }
         };
-        for (NumberPicker picker : new NumberPicker[]{yearPicker, monthPicker, dayPicker, hourPicker, minutePicker}) {
+        for (NumberPicker picker : pickers) {
             picker.setOnValueChangedListener(onChange);
         }
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
@@ -121,7 +123,7 @@ public class CustomDatePicker extends Dialog {
         dayPicker.setValue(calendar.get(Calendar.DAY_OF_MONTH));
         hourPicker.setValue(calendar.get(Calendar.HOUR_OF_DAY));
         minutePicker.setValue(calendar.get(Calendar.MINUTE));
-        for (NumberPicker picker : new NumberPicker[]{yearPicker, monthPicker, dayPicker, hourPicker, minutePicker}) {
+        for (NumberPicker picker : pickers) {
             picker.setWrapSelectorWheel(scrollLoop);
         }
     }
