@@ -50,14 +50,13 @@ public class UpdateService extends RemoteViewsService {
         private List<ProgressEntity> progressList = new ArrayList<>();
 
         /**
-         * The list is read here and again on each onDataSetChanged, so a saved change shows once
-         * the widget is notified.
+         * The list is read in onDataSetChanged, which the host calls when this factory is new and
+         * again each time the widget is notified, so a saved change shows.
          */
         public ListRemoteViewsFactory(Context context, Intent intent){
             mContext = context;
             appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
-            onDataSetChanged();
             if (Looper.myLooper() == null) Looper.prepare();
         }
 
