@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity implements AddProgressResultInter
     List<ProgressEntity> progressList = new ArrayList<>();
     /**
      * Progress depends on the current time, so the list is redrawn every second. Each message
-     * schedules the next one, starting from onCreate.
+     * schedules the next one, starting from onCreate until onDestroy removes them.
      */
     Handler handler = new Handler() {
         @Override
@@ -124,6 +124,12 @@ public class MainActivity extends BaseActivity implements AddProgressResultInter
             }
         });
         builder.create().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

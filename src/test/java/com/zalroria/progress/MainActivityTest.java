@@ -3,6 +3,7 @@ package com.zalroria.progress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,12 +58,17 @@ public class MainActivityTest {
         View placed = widgets.getViewFor(widgetId);
         shadowOf(app).clearStartedServices();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ListView list = main.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("read", ((ProgressEntity) list.getAdapter().getItem(0)).getName());
         assertEquals(ProgressWidgetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertNotSame(placed, widgets.getViewFor(widgetId));
+        // The list is redrawn each second while the screen lives, and no longer once it is gone.
+        assertTrue(main.handler.hasMessages(1));
+        controller.pause().stop().destroy();
+        assertFalse(main.handler.hasMessages(1));
     }
 
     @Test
