@@ -3,6 +3,7 @@ package com.zalroria.progress;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -82,8 +83,8 @@ public class ProgressAppWidget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         if (appWidgetIds != null && appWidgetIds.length > 0){
-            // The stored list is replaced by the ids passed to this call.
-            SPUtils.saveSp(context, "appWidgetIds", GsonUtil.GsonString(appWidgetIds));
+            // The stored list holds every placed widget, not only the ids passed to this call.
+            SPUtils.saveSp(context, "appWidgetIds", GsonUtil.GsonString(appWidgetManager.getAppWidgetIds(new ComponentName(context, ProgressAppWidget.class))));
             for (int appWidgetId : appWidgetIds) {
                 updateAppWidget(context, appWidgetManager, appWidgetId);
             }

@@ -155,10 +155,13 @@ public class WidgetTest {
     public void updateAllRefreshesStoredWidgets() {
         int[] ids = widgets.createWidgets(ProgressAppWidget.class, R.layout.progress_app_widget, 2);
         assertEquals(GsonUtil.GsonString(ids), SPUtils.getSp(app, "appWidgetIds"));
-        View before = widgets.getViewFor(ids[1]);
+        // A widget placed later is updated alone; the earlier ones stay stored.
+        int later = widgets.createWidget(ProgressAppWidget.class, R.layout.progress_app_widget);
+        assertEquals(GsonUtil.GsonString(new int[] {ids[0], ids[1], later}), SPUtils.getSp(app, "appWidgetIds"));
+        View before = widgets.getViewFor(ids[0]);
         app.sendBroadcast(new Intent(ProgressAppWidget.ACTION_UPDATE_ALL).setClass(app, ProgressAppWidget.class));
         ShadowLooper.idleMainLooper();
-        assertNotSame(before, widgets.getViewFor(ids[1]));
+        assertNotSame(before, widgets.getViewFor(ids[0]));
     }
 
     @Test
