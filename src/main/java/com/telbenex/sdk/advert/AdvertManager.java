@@ -90,7 +90,15 @@ public class AdvertManager {
         } else {
             // delay is in seconds, e.g. 5 becomes 5000 ms. It must stay below about 2147483
             // seconds, or the int product turns negative and Timer rejects it.
-            new Timer().schedule(new ShowAdTask(advertId), delay * 1000);
+            final Timer timer = new Timer();
+            timer.schedule(new ShowAdTask(advertId) {
+                @Override
+                public void run() {
+                    super.run();
+                    // Each timer holds this one task, so its thread ends once the task has run.
+                    timer.cancel();
+                }
+            }, delay * 1000);
         }
         // Runs right after scheduling, so the service is stopped before a delayed ad loads.
         ActivityHolder.activity.stopService(new Intent(ActivityHolder.activity, AdService.class));
