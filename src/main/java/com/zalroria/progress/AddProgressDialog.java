@@ -266,7 +266,7 @@ public class AddProgressDialog extends Dialog {
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void translucent(AddProgressDialog activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 // 设置透明状态栏,这样才能让 ContentView 向上
