@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The storage and JSON helpers that every job stands on.
+ * The storage and JSON helpers that the screens and the widget stand on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
